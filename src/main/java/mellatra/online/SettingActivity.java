@@ -71,8 +71,8 @@ public class SettingActivity extends Activity implements View.OnClickListener{
         location1.setLat(104.038440);
         location1.setLng(30.653688);
         Navigation.Location location2 = new Navigation.Location();
-        location2.setLat(104.071199);
-        location2.setLng(30.541204);
+        location2.setLat(30.541204);
+        location2.setLng(104.071199);
 
         if(Navigation.isAvilible(this,BAIDUPAKS)){
             Navigation.openBaiduMapToGuide(this,location2);
