@@ -29,7 +29,7 @@ public class AppTest {
 
     @Before
     public void setUp() throws Exception {
-        // NetWorkManager 单例跨测试保留，每个测试重建
+        // 单例跨测试保留，先清空
         Field instance = NetWorkManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -44,7 +44,7 @@ public class AppTest {
     }
 
     private TextView view(int id) {
-        return (TextView) mSetting.findViewById(id);
+        return mSetting.findViewById(id);
     }
 
     @Test
@@ -74,7 +74,7 @@ public class AppTest {
         view(R.id.et_login_url).setText("127.0.0.1:8080/index");
         view(R.id.btn_login_submit).performClick();
         assertTrue(mSetting.isFinishing());
-        return (WebView) Robolectric.buildActivity(MainActivity.class,
+        return Robolectric.buildActivity(MainActivity.class,
                 shadowOf(mSetting).getNextStartedActivity()).setup().get().findViewById(R.id.web_view);
     }
 
@@ -138,6 +138,8 @@ public class AppTest {
     public void checkNetworkAvailable() {
         assertTrue(NetWorkManager.checkNetworkAvailable(mSetting));
         shadowOf(mConnectivity.getNetworkInfo(TYPE_MOBILE)).setConnectionStatus(State.DISCONNECTED);
+        assertFalse(NetWorkManager.checkNetworkAvailable(mSetting));
+        shadowOf(mConnectivity).setNetworkInfo(TYPE_MOBILE, null);
         assertFalse(NetWorkManager.checkNetworkAvailable(mSetting));
         shadowOf(mConnectivity.getNetworkInfo(TYPE_WIFI)).setConnectionStatus(State.CONNECTED);
         assertTrue(NetWorkManager.checkNetworkAvailable(mSetting));

@@ -88,11 +88,13 @@ public class NetWorkManager {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
-        State mobile = connectivityManager.getNetworkInfo(
-                ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo info = connectivityManager.getNetworkInfo(
+                ConnectivityManager.TYPE_WIFI);
+        State mobile = info == null ? null : info.getState();
         if (State.CONNECTED != mobile) {
-            mobile = connectivityManager.getNetworkInfo(
-                    ConnectivityManager.TYPE_MOBILE).getState();
+            info = connectivityManager.getNetworkInfo(
+                    ConnectivityManager.TYPE_MOBILE);
+            mobile = info == null ? null : info.getState();
             if (State.CONNECTED != mobile) {
                 return false;
             }
