@@ -14,8 +14,8 @@ import android.widget.Toast;
 public class SettingActivity extends Activity implements View.OnClickListener{
 
     private EditText etUrl;
-    private TextView tvRest;
-    private Button tbnGo;
+    private TextView tvReset;
+    private Button btnGo;
     private String strUrl = "";
 
     @Override
@@ -29,14 +29,14 @@ public class SettingActivity extends Activity implements View.OnClickListener{
     @Override
     protected void onStart() {
         super.onStart();
-        tbnGo.setOnClickListener(this);
-        tvRest.setOnClickListener(this);
+        btnGo.setOnClickListener(this);
+        tvReset.setOnClickListener(this);
     }
 
     private void initView(){
         etUrl = (EditText)findViewById(R.id.et_login_url);
-        tbnGo = (Button)findViewById(R.id.btn_login_submit);
-        tvRest = (TextView)findViewById(R.id.tv_reset);
+        btnGo = (Button)findViewById(R.id.btn_login_submit);
+        tvReset = (TextView)findViewById(R.id.tv_reset);
     }
 
     @Override
