@@ -90,12 +90,12 @@ public class NetWorkManager {
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getNetworkInfo(
                 ConnectivityManager.TYPE_WIFI);
-        State mobile = info == null ? null : info.getState();
-        if (State.CONNECTED != mobile) {
+        State state = info == null ? null : info.getState();
+        if (State.CONNECTED != state) {
             info = connectivityManager.getNetworkInfo(
                     ConnectivityManager.TYPE_MOBILE);
-            mobile = info == null ? null : info.getState();
-            if (State.CONNECTED != mobile) {
+            state = info == null ? null : info.getState();
+            if (State.CONNECTED != state) {
                 return false;
             }
         }
